@@ -116,11 +116,9 @@ public final class BrowserCanvas extends Canvas implements Runnable {
 	 * Start up the redrawal thread
 	 */
 	public final void start2() {
+		running = true;
 		Thread t = new Thread(this);
 		t.start();
-		// running is set after start(), so the thread's first check can see false and exit at
-		// once. Setting the flag first avoids that.
-		running = true;
 	}
 	
 	/**
