@@ -2,33 +2,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.stream.Stream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The file jobs, through JMComm started as the phone does, on the back-end that FileAccess picks:
  * the build runs these once on JSR-75 and once with the Siemens API stand-in.
  */
-public class FileJobsTest {
-
-    @Rule
-    public TemporaryFolder home = new TemporaryFolder();
-
-    private Phone phone;
-
-    @After
-    public void stop() {
-        phone.canvas.stop();
-    }
+public class FileJobsTest extends PhoneFixture {
 
     /** Left panel on 0:/ with a.txt, b.txt, c.txt and Music, right panel on 4:/Docs/. */
     private void start(String... more) throws Exception {

@@ -9,24 +9,11 @@ import java.util.Arrays;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.microemu.MIDletBridge;
 
 /** The jobs on the panels, the menus and the screen, through JMComm started as the phone does. */
-public class PanelsTest {
-
-    @Rule
-    public TemporaryFolder home = new TemporaryFolder();
-
-    private Phone phone;
-
-    @After
-    public void stop() {
-        phone.canvas.stop();
-    }
+public class PanelsTest extends PhoneFixture {
 
     /** 30 folders on 0:/, so the list is longer than a panel. */
     private void startOnThirtyFolders() throws Exception {
