@@ -35,9 +35,9 @@ public final class FileActions {
                         vec.addElement(new FileEntry("..", 2));
                     return vec;
                 } else {
-                    // Returns null for any other IOException; any other Throwable returns the
-                    // entries collected so far.
-                    return null;
+                    // Any other IOException, such as a folder that is gone, and any other Throwable
+                    // return the entries collected so far.
+                    return vec;
                 }
             } 
         } catch (Throwable t) {

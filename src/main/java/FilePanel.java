@@ -99,6 +99,8 @@ public final class FilePanel {
 	 * highlighted.
 	 */
 	private void setSelectedIndex(int i) {
+		if (items.size() == 0)
+			return;
 		// Deselect current...
 		MarqueeItem en = (MarqueeItem)items.elementAt(selectedIndex);
 		en.setSelected(false);
@@ -142,7 +144,7 @@ public final class FilePanel {
 	
 	public final void setSelectable(boolean sel) {
 		this.selectable = sel;
-		if (sel == true) {
+		if (sel == true && items.size() > 0) {
 			MarqueeItem en = (MarqueeItem)items.elementAt(selectedIndex);
 			en.setSelected(true);
 		}
@@ -150,8 +152,7 @@ public final class FilePanel {
 	
 	/**
 	 * The items are rebuilt from scratch, and the selection is restored from the cursorRow and
-	 * firstRow that were already set. An empty listing fails in elementAt at the end, so every
-	 * listing must hold at least one entry.
+	 * firstRow that were already set. An empty listing, such as an empty drive, selects nothing.
 	 */
 	private void populate(Vector entries) {
 		items.removeAllElements();
@@ -169,12 +170,16 @@ public final class FilePanel {
 		// Callers must set cursorRow and firstRow before calling, so the sum points inside the new
 		// list.
 		selectedIndex = firstRow + cursorRow;
-		f = (MarqueeItem)items.elementAt(selectedIndex);
-		f.setSelected(true);
+		if (listSize > 0) {
+			f = (MarqueeItem)items.elementAt(selectedIndex);
+			f.setSelected(true);
+		}
 	}
 	
 	public final void enter() {
 		markedIndices.removeAllElements();
+		if (items.size() == 0)
+			return;
 		// Get currently selected entry
 		MarqueeItem f = (MarqueeItem)items.elementAt(selectedIndex);
 		Vector entries = null;
@@ -198,6 +203,9 @@ public final class FilePanel {
 
 			// Put the cursor back on the folder that was left (kind 1 is a folder)
 			int off = entries.indexOf(new FileEntry(dir, 1));
+			// A folder that is gone from the listing puts the cursor on the top row.
+			if (off < 0)
+				off = 0;
 			// If the folder sits past the first screen, it becomes the bottom visible row.
 			// Example: off 20 with 12 visible rows gives firstRow 9 and cursorRow 11.
 			cursorRow = (off < visibleRows) ? off : visibleRows - 1;
@@ -225,6 +233,8 @@ public final class FilePanel {
 	}
 	
 	public final void toggleMark() {
+		if (items.size() == 0)
+			return;
 		MarqueeItem f = (MarqueeItem)items.elementAt(selectedIndex);
 		// Only files can be marked
 		if (f.mode == 0) {
@@ -261,6 +271,8 @@ public final class FilePanel {
 	}
 
 	public final int getCurrentType() {
+		if (items.size() == 0)
+			return -1;
 		MarqueeItem f = (MarqueeItem)items.elementAt(selectedIndex);
 		return f.mode;
 	}

@@ -19,11 +19,15 @@ public final class FileSystemAccess implements FileOps {
 	public final String[] list(String path) throws IOException {
 		FileConnection fc = (FileConnection)Connector.open("file:///" + path);
 		Vector full = new Vector();
-		Enumeration entries = fc.list();
-		// The enumeration is read after the connection is closed. This relies on fc.list() having
-		// already produced its entries.
-		Connection conn = (Connection)fc;
-		conn.close();
+		Enumeration entries;
+		try {
+			entries = fc.list();
+		} finally {
+			// The enumeration is read after the connection is closed. This relies on fc.list()
+			// having already produced its entries.
+			Connection conn = (Connection)fc;
+			conn.close();
+		}
 		while (entries.hasMoreElements()) {
 			full.addElement(entries.nextElement());
 		}
@@ -104,8 +108,11 @@ public final class FileSystemAccess implements FileOps {
 		
 		FileConnection fc = (FileConnection)Connector.open(sb.toString());
 		Connection conn = (Connection)fc;
-		fc.mkdir();
-		conn.close();
+		try {
+			fc.mkdir();
+		} finally {
+			conn.close();
+		}
 	}
 
 	/**
@@ -115,23 +122,26 @@ public final class FileSystemAccess implements FileOps {
 		FileConnection fc1 = (FileConnection)Connector.open("file:///" + from);
 		FileConnection fc2 = (FileConnection)Connector.open("file:///" + to);
 
-		// create() runs before any stream is opened. It throws if the target already exists, so an
-		// existing file is never overwritten.
-		fc2.create();
+		try {
+			// create() runs before any stream is opened. It throws if the target already exists, so
+			// an existing file is never overwritten.
+			fc2.create();
 
-		DataOutputStream daos = fc2.openDataOutputStream();
-		DataInputStream dais = fc1.openDataInputStream();
-		int curByte;
-		// Bytes are copied one at a time, and -1 marks the end of the stream.
-		while ((curByte = dais.read()) != -1) {
-			daos.write(curByte);
+			DataOutputStream daos = fc2.openDataOutputStream();
+			DataInputStream dais = fc1.openDataInputStream();
+			int curByte;
+			// Bytes are copied one at a time, and -1 marks the end of the stream.
+			while ((curByte = dais.read()) != -1) {
+				daos.write(curByte);
+			}
+			daos.close();
+			dais.close();
+		} finally {
+			Connection conn = (Connection)fc1;
+			conn.close();
+			conn = (Connection)fc2;
+			conn.close();
 		}
-		daos.close();
-		dais.close();
-		Connection conn = (Connection)fc1;
-		conn.close();
-		conn = (Connection)fc2;
-		conn.close();
 	}
 
 	/**
@@ -141,22 +151,27 @@ public final class FileSystemAccess implements FileOps {
 		FileConnection fc1 = (FileConnection)Connector.open("file:///" + from);
 		FileConnection fc2 = (FileConnection)Connector.open("file:///" + to);
 		
-		fc2.create();
-		
-		DataOutputStream daos = fc2.openDataOutputStream();
-		DataInputStream dais = fc1.openDataInputStream();
-		int curByte;
-		while ((curByte = dais.read()) != -1){
-			daos.write(curByte);
+		try {
+			fc2.create();
+			
+			DataOutputStream daos = fc2.openDataOutputStream();
+			DataInputStream dais = fc1.openDataInputStream();
+			int curByte;
+			while ((curByte = dais.read()) != -1){
+				daos.write(curByte);
+			}
+			daos.close();
+			dais.close();
+			
+			// The source is deleted only after both streams are closed, so the copy is complete
+			// before the original is removed.
+			fc1.delete();
+		} finally {
+			Connection conn = (Connection)fc1;
+			conn.close();
+			conn = (Connection)fc2;
+			conn.close();
 		}
-		daos.close();
-		dais.close();
-		
-		// The source is deleted only after both streams are closed, so the copy is complete before
-		// the original is removed.
-		fc1.delete();
-		Connection conn = (Connection)fc2;
-		conn.close();
 	}
 
 	/**
@@ -164,6 +179,11 @@ public final class FileSystemAccess implements FileOps {
 	 */
 	public final void deleteFile(String path) throws IOException {
 		FileConnection fc = (FileConnection)Connector.open("file:///" + path);
-		fc.delete();
+		Connection conn = (Connection)fc;
+		try {
+			fc.delete();
+		} finally {
+			conn.close();
+		}
 	}
 }

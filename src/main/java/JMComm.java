@@ -15,9 +15,13 @@ public class JMComm extends MIDlet {
      * activates main screen.
      */
     public void startApp() { 
-        screen = new BrowserCanvas(this);
-        // Startup runs before the canvas is made current, so it is ready before the first paint.
-        screen.start2();
+        // A resume after pauseApp shows the same canvas again, with its panels as they were.
+        if (screen == null) {
+            screen = new BrowserCanvas(this);
+            // Startup runs before the canvas is made current, so it is ready before the first
+            // paint.
+            screen.start2();
+        }
         Display.getDisplay(this).setCurrent(screen);
     }
 

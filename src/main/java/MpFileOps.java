@@ -60,8 +60,11 @@ public final class MpFileOps implements FileOps {
     public void makeDir( String parent, String name ) throws java.io.IOException {
 
         FileConnection f = (FileConnection) Connector.open( "file:///" + parent + name + "/" );
-        f.mkdir();
-        f.close();
+        try {
+            f.mkdir();
+        } finally {
+            f.close();
+        }
     }
 
  /**

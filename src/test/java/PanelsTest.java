@@ -76,6 +76,17 @@ public class PanelsTest extends PhoneFixture {
         assertEquals(index, phone.active().selectedIndex);
         assertEquals(folder, phone.selected());
         assertEquals(index - panelInt("visibleRows") + 1, panelInt("firstRow"));
+
+        // Folders gone from the drive: going up from one, and entering one
+        phone.keys(Canvas.KEY_NUM5);
+        phone.file("0:/" + folder).delete();
+        phone.keys(Canvas.KEY_NUM5);
+        assertEquals("0:\\>", phone.pathBar());
+        assertEquals(0, phone.active().selectedIndex);
+        String top = phone.selected();
+        phone.file("0:/" + top).delete();
+        phone.keys(Canvas.KEY_NUM5);
+        assertEquals("0:\\" + top + ">", phone.pathBar());
     }
 
     @Test
@@ -136,6 +147,14 @@ public class PanelsTest extends PhoneFixture {
         assertEquals(BrowserCanvas.STATE_MAIN, phone.canvas.mode);
         assertEquals("card.txt", phone.selected());
         assertEquals("4:\\>", phone.pathBar());
+
+        // An empty drive opens as an empty panel that still takes the keys
+        phone.file("4:/card.txt").delete();
+        phone.openDrive("4:/");
+        assertEquals(BrowserCanvas.STATE_MAIN, phone.canvas.mode);
+        phone.keys(Canvas.KEY_NUM8, Canvas.KEY_STAR, Canvas.KEY_NUM5, Canvas.KEY_NUM6, -4, -1);
+        assertEquals("4:\\>", phone.pathBar());
+        assertSame(Phone.get(phone.canvas, "leftPanel"), phone.active());
     }
 
     @Test
