@@ -89,13 +89,13 @@ public final class BrowserCanvas extends Canvas implements Runnable {
 			paintMain(g);
 			break;
 		case STATE_HELP:
-			helpScreen.paint2(g);
+			helpScreen.paintContent(g);
 			break;
 		case STATE_DISKMENU:
-			diskMenu.paint4(g);
+			diskMenu.paintContent(g);
 			break;
 		case STATE_DIALOG:
-			dialog.paint3(g);
+			dialog.paintContent(g);
 			break;
 		}
 	}
@@ -115,7 +115,7 @@ public final class BrowserCanvas extends Canvas implements Runnable {
 	/**
 	 * Start up the redrawal thread
 	 */
-	public final void start2() {
+	public final void start() {
 		running = true;
 		Thread t = new Thread(this);
 		t.start();

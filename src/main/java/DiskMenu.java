@@ -48,7 +48,7 @@ public final class DiskMenu extends MessageBox {
 		this.y = (owner.getHeight() - (2 * rowHeight) - height) / 2;
 	}
 
-	public final void paint4(Graphics g) {
+	public final void paintContent(Graphics g) {
 		if (dirty == true)
 			paint(g);
 		

@@ -62,7 +62,7 @@ public final class ErrorPanel extends MessageBox {
         } catch(MediaException e) { }
     }
 
-    public final void paint3(Graphics g) {
+    public final void paintContent(Graphics g) {
 
         if (dirty) paint(g);
 

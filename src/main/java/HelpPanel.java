@@ -58,7 +58,7 @@ public final class HelpPanel extends MessageBox {
         helpImage = renderHelpImage();
     }
 
-    public final void paint2(Graphics g) {
+    public final void paintContent(Graphics g) {
 
         // The frame is drawn only while dirty, but the text image is drawn on every call.
         if (dirty) paint(g);

@@ -20,7 +20,7 @@ public class JMComm extends MIDlet {
             screen = new BrowserCanvas(this);
             // Startup runs before the canvas is made current, so it is ready before the first
             // paint.
-            screen.start2();
+            screen.start();
         }
         Display.getDisplay(this).setCurrent(screen);
     }
