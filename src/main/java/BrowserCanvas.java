@@ -268,8 +268,7 @@ public final class BrowserCanvas extends Canvas implements Runnable {
 		// characters that listRoots labels.
 		if (path.toUpperCase().startsWith("B") || path.startsWith("3")) {
 			dialog = new ErrorPanel(0, 10, width-20, this);
-			// -1 is STATE_DIALOG.
-			mode = -1;
+			mode = STATE_DIALOG;
 			return;
 		}
 
@@ -291,7 +290,7 @@ public final class BrowserCanvas extends Canvas implements Runnable {
 		// Check whether the selected target device is writeable
 		if (targetPath.toUpperCase().startsWith("B") || targetPath.startsWith("3")) {
 			dialog = new ErrorPanel(2, 10, width-20, this);
-			mode = -1;
+			mode = STATE_DIALOG;
 			return;
 		}
 		
@@ -331,14 +330,14 @@ public final class BrowserCanvas extends Canvas implements Runnable {
 		// Check whether the selected target device is writeable
 		if (targetPath.toUpperCase().startsWith("B") || targetPath.startsWith("3")) {
 			dialog = new ErrorPanel(2, 10, width - 20, this);
-			mode = -1;
+			mode = STATE_DIALOG;
 			return;
 		}
 		// Check whether the source device is writeable
 		if (sourcePath.toUpperCase().startsWith("B") || sourcePath.startsWith("3")) {
 			copyEntries();
 			dialog = new ErrorPanel(1, 10, width - 20, this);
-			mode = -1;
+			mode = STATE_DIALOG;
 			return;
 		}
 		
@@ -372,7 +371,7 @@ public final class BrowserCanvas extends Canvas implements Runnable {
 		// Check whether the selected device is writeable
 		if (path.toUpperCase().startsWith("B") || path.startsWith("3")) {
 			dialog = new ErrorPanel(1, 10, width-20, this);
-			mode = -1;
+			mode = STATE_DIALOG;
 			return;
 		}
 		

@@ -80,11 +80,11 @@ public final class ErrorPanel extends MessageBox {
     
     public final void keyPressed( int keyCode ) {
         switch( keyCode ) {
-			// Key 0 or -12 closes the panel by setting the owner back to mode 0 and asking for a
+			// Key 0 or -12 closes the panel by setting the owner back to STATE_MAIN and asking for a
 			// repaint.
 			case Canvas.KEY_NUM0:
 			case -12:
-				owner.mode = 0;
+				owner.mode = BrowserCanvas.STATE_MAIN;
 				owner.requestRepaint();
 			default:
         }

@@ -108,7 +108,7 @@ public final class HelpPanel extends MessageBox {
     public final void keyPressed( int keyCode ) {
         switch( keyCode ) {
             // Keys -59/-60 scroll together with 2 and 8; 0 or -12 closes the panel by setting the
-            // owner back to mode 0.
+            // owner back to STATE_MAIN.
             case -59:
             case Canvas.KEY_NUM2:
             	scrollUp();
@@ -119,7 +119,7 @@ public final class HelpPanel extends MessageBox {
             	break;
 			case Canvas.KEY_NUM0:
 			case -12:
-				owner.mode = 0;
+				owner.mode = BrowserCanvas.STATE_MAIN;
 				owner.requestRepaint();
 				break;
 			default:
