@@ -49,11 +49,10 @@ public final class ErrorPanel extends MessageBox {
 
         // One extra line of height makes room for the caption, plus padding; e.g. 4 lines at 14
         // pixels gives 5*14+9 = 79.
-        int actual_height = ((messageLines.length + 1 ) * lineHeight) + 2 + 2 + 5;
-        height = actual_height;
+        height = ((messageLines.length + 1 ) * lineHeight) + 2 + 2 + 5;
         // Centres the panel vertically in the space left over above two line heights at the
         // bottom.
-        y = (parent.getHeight() - 2*(lineHeight) - actual_height)/2;
+        y = (parent.getHeight() - 2*(lineHeight) - height)/2;
     
         try {
             // Plays a short tone when the panel is built; a MediaException is ignored, so a device

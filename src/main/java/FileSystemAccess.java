@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
@@ -25,8 +24,7 @@ public final class FileSystemAccess implements FileOps {
 		} finally {
 			// The enumeration is read after the connection is closed. This relies on fc.list()
 			// having already produced its entries.
-			Connection conn = (Connection)fc;
-			conn.close();
+			fc.close();
 		}
 		while (entries.hasMoreElements()) {
 			full.addElement(entries.nextElement());
@@ -41,9 +39,8 @@ public final class FileSystemAccess implements FileOps {
 
 	public final boolean isDirectory(String path) throws IOException {
 		FileConnection fc = (FileConnection)Connector.open("file:///" + path);
-		Connection conn = (Connection)fc;
 		boolean b = fc.isDirectory();
-		conn.close();
+		fc.close();
 		return b;
 	}
 
@@ -107,11 +104,10 @@ public final class FileSystemAccess implements FileOps {
 		sb.append("/");
 		
 		FileConnection fc = (FileConnection)Connector.open(sb.toString());
-		Connection conn = (Connection)fc;
 		try {
 			fc.mkdir();
 		} finally {
-			conn.close();
+			fc.close();
 		}
 	}
 
@@ -137,10 +133,8 @@ public final class FileSystemAccess implements FileOps {
 			daos.close();
 			dais.close();
 		} finally {
-			Connection conn = (Connection)fc1;
-			conn.close();
-			conn = (Connection)fc2;
-			conn.close();
+			fc1.close();
+			fc2.close();
 		}
 	}
 
@@ -167,10 +161,8 @@ public final class FileSystemAccess implements FileOps {
 			// before the original is removed.
 			fc1.delete();
 		} finally {
-			Connection conn = (Connection)fc1;
-			conn.close();
-			conn = (Connection)fc2;
-			conn.close();
+			fc1.close();
+			fc2.close();
 		}
 	}
 
@@ -179,11 +171,10 @@ public final class FileSystemAccess implements FileOps {
 	 */
 	public final void deleteFile(String path) throws IOException {
 		FileConnection fc = (FileConnection)Connector.open("file:///" + path);
-		Connection conn = (Connection)fc;
 		try {
 			fc.delete();
 		} finally {
-			conn.close();
+			fc.close();
 		}
 	}
 }

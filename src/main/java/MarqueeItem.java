@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -77,7 +76,7 @@ public final class MarqueeItem {
         }
         g.drawString(txt, textX, y + 2, Graphics.TOP | Graphics.LEFT);
         // Resets the clip to the whole canvas so later drawing is not cut off.
-        g.setClip(0, 0, ((Displayable) canvas).getWidth(), ((Displayable) canvas).getHeight());
+        g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
     }
     
     private void updateColors(){
