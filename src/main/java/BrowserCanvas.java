@@ -382,7 +382,7 @@ public final class BrowserCanvas extends Canvas implements Runnable {
 			for (int i=0; i<count; ++i) {
 				int offset = ((Integer)list.elementAt(i)).intValue();
 				name = activePanel.getNameAt(offset);
-				// The folder case is not filtered out here, but only mode-0 entries can be marked,
+				// The folder case is not filtered out here, but only kind-0 entries can be marked,
 				// so marked deletions are always files.
 				FileActions.deleteFile(path + name);
 			}

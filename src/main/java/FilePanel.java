@@ -183,7 +183,7 @@ public final class FilePanel {
 		// Get currently selected entry
 		MarqueeItem f = (MarqueeItem)items.elementAt(selectedIndex);
 		Vector entries = null;
-		switch (f.mode) {
+		switch (f.kind) {
 		case 1: // If a folder is selected, change the path to reflect the selected folder
 			// The path always ends with '/', so a folder name followed by '/' makes a valid child
 			// path.
@@ -237,7 +237,7 @@ public final class FilePanel {
 			return;
 		MarqueeItem f = (MarqueeItem)items.elementAt(selectedIndex);
 		// Only files can be marked
-		if (f.mode == 0) {
+		if (f.kind == 0) {
 			boolean h = f.highlighted;
 			if (h == false)
 				markedIndices.addElement(new Integer(selectedIndex));
@@ -274,7 +274,7 @@ public final class FilePanel {
 		if (items.size() == 0)
 			return -1;
 		MarqueeItem f = (MarqueeItem)items.elementAt(selectedIndex);
-		return f.mode;
+		return f.kind;
 	}
 
 }

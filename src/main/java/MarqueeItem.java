@@ -17,7 +17,7 @@ public final class MarqueeItem {
     private int textWidth = 0;
     private int textX = 0;
     private int scrollDir = -1;
-    public int mode = 0;
+    public int kind = 0;
     
     // Colors
     private int backColor = 0x80;
@@ -30,9 +30,9 @@ public final class MarqueeItem {
     private int width, height;
     
     public MarqueeItem(String text, int xpos, int ypos, 
-                       int cw, int ch, int mode, Canvas can) {
+                       int cw, int ch, int kind, Canvas can) {
         this.text = text; x = xpos; y = ypos; width = cw; height = ch;
-        this.mode = mode;
+        this.kind = kind;
         canvas = can;
         Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         visibleText = text;
@@ -85,8 +85,8 @@ public final class MarqueeItem {
             backColor = 0xFFFF;
             scrollDir = -1;
         } else {
-            // Unselected items use white text in mode 1 and cyan text otherwise.
-            textColor = (mode == 1)? 0xFFFFFF : 0xFFFF;
+            // Unselected items use white text for kind 1 (folders) and cyan text otherwise.
+            textColor = (kind == 1)? 0xFFFFFF : 0xFFFF;
             backColor = 0x80;
             scrollDir = 0;
         }
@@ -118,9 +118,9 @@ public final class MarqueeItem {
     }
     
     public final void setHighlighted(boolean h) {
-        // The highlight can be changed only for mode 0 items; in other modes the flag keeps its
+        // The highlight can be changed only for kind 0 items; for other kinds the flag keeps its
         // current value.
-        if (mode == 0) highlighted = h;
+        if (kind == 0) highlighted = h;
     }
 
 }
