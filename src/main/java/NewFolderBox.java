@@ -12,15 +12,15 @@ public final class NewFolderBox extends TextBox implements CommandListener {
 	private FilePanel panel;
 	private String path;
 
-	public NewFolderBox(JMComm owner, BrowserCanvas scr, FilePanel pat){
+	public NewFolderBox(JMComm owner, BrowserCanvas scr, FilePanel activePanel){
 		// Folder names are limited to 255 characters.
 		super("New Directory", "", 255, TextField.ANY);
 		midlet = owner;
 		browser = scr;
 		// The path is captured when the box opens, so the folder is created where the panel was at
 		// that moment.
-		path = pat.path;
-		panel = pat;
+		path = activePanel.path;
+		panel = activePanel;
 		okCommand     = new Command("OK",     Command.SCREEN, 2);
 		cancelCommand = new Command("Cancel", Command.SCREEN, 2);
 		addCommand(okCommand);
